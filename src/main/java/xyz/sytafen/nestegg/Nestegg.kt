@@ -1,7 +1,7 @@
 package xyz.sytafen.nestegg
 
 // Cached values, keyed by the hash of the joined key parts
-private val container = HashMap<Int, Any?>()
+private val container = java.util.concurrent.ConcurrentHashMap<Int, Any?>()
 
 fun <T> T.egg(vararg key: String): T {
 

@@ -12,6 +12,8 @@ class NesteggTest {
         assertEquals("a", pick<String>("egg", "a"))
         assertEquals(2, pick<Int>("egg", "b"))
         assertNull(pick<String>("egg", "c"))
+        (1..99999).toList().parallelStream().forEach { it.egg("p", "$it") }
+        assertTrue((1..99999).all { pick<Int>("p", "$it") == it })
     }
 
     @Test
