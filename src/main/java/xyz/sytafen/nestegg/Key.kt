@@ -7,8 +7,7 @@ internal class Key private constructor(private val hashcode: Int) {
          * Parts join without a separator, so ("ab", "c") and ("a", "bc") share a key.
          */
         fun valueOf(vararg key: String): Key {
-            val keys = key.joinToString("")
-            return Key(keys.hashCode())
+            return Key(key.joinToString("").hashCode())
         }
     }
 
